@@ -19,7 +19,7 @@ import me.dalnedex.swardrobe.menu.MainMenuEvent;
 import me.dalnedex.swardrobe.menu.adminmenu.AdminEvents;
 import me.dalnedex.swardrobe.menu.hatmenu.Hats;
 import me.dalnedex.swardrobe.menu.hatmenu.HatsEvent;
-import me.dalnedex.swardrobe.menu.wardrobemenu.WardrobeEvent;
+import me.dalnedex.swardrobe.menu.wardrobemenu.WardrobeListeners;
 import me.dalnedex.swardrobe.utils.DeathEvent;
 import me.dalnedex.swardrobe.utils.PlayerQuit;
 
@@ -76,7 +76,7 @@ public class Main extends JavaPlugin {
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new HatsEvent(), this);
         pm.registerEvents(new MainMenuEvent(), this);
-        pm.registerEvents(new WardrobeEvent(), this);
+        pm.registerEvents(new WardrobeListeners(), this);
         pm.registerEvents(new PlayerQuit(), this);
         pm.registerEvents(new DeathEvent(), this);
         pm.registerEvents(new AdminEvents(), this);

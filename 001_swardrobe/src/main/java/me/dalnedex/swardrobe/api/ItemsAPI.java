@@ -94,6 +94,15 @@ public class ItemsAPI {
     }
 
     /**
+     * Get the item
+     *
+     * @return the item
+     */
+    public ItemStack getItemStack() {
+        return item;
+    }
+
+    /**
      * Get item Lore
      *
      * @return the item lore

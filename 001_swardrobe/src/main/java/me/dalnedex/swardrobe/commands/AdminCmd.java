@@ -16,7 +16,7 @@ import me.dalnedex.swardrobe.files.langEN;
 import me.dalnedex.swardrobe.menu.MainMenu;
 import me.dalnedex.swardrobe.menu.adminmenu.AdminMenu;
 import me.dalnedex.swardrobe.menu.hatmenu.Hats;
-import me.dalnedex.swardrobe.menu.wardrobemenu.Wardrobe;
+import me.dalnedex.swardrobe.menu.wardrobemenu.WardrobeMenu;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -116,7 +116,7 @@ public class AdminCmd implements CommandExecutor {
             player.closeInventory();
         } else if (Hats.getHatsMenuList().contains(player.getName())) {
             player.closeInventory();
-        } else if (Wardrobe.getWardrobeMenuList().contains(player.getName())) {
+        } else if (WardrobeMenu.getViewers().contains(player.getName())) {
             player.closeInventory();
         } else if (AdminMenu.getAdminMenuList().contains(player.getName())) {
             player.closeInventory();

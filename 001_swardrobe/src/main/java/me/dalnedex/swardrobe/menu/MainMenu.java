@@ -190,9 +190,11 @@ public class MainMenu {
 
                   try {
                      // inv is the same object the player has open, so setting slot 11 changes what
-                     // they see. A NullPointerException while building or placing the item is
-                     // swallowed, and the slot keeps its previous item for that tick.
-                     ItemStack item = new ItemStack(Material.getMaterial(HatsFile.get().getString("hatlist.items." + this.i + ".material")));
+                     // they see. The material is read as Hats reads it, "id" or "id-data". A
+                     // NullPointerException while building or placing the item, as for a missing
+                     // hat, is swallowed, and the slot keeps its previous item for that tick.
+                     String[] material = HatsFile.get().getString("hatlist.items." + this.i + ".material").split("-");
+                     ItemStack item = new ItemStack(Material.getMaterial(Integer.parseInt(material[0])), 1, (short) (material.length >= 2 ? Integer.parseInt(material[1]) : 0));
                      ItemMeta meta = item.getItemMeta();
                      meta.setDisplayName(nameOfHat);
                      meta.setLore(loreHat);

@@ -3,7 +3,7 @@ package me.dalnedex.swardrobe.menu;
 import me.dalnedex.swardrobe.Main;
 import me.dalnedex.swardrobe.files.langEN;
 import me.dalnedex.swardrobe.menu.hatmenu.Hats;
-import me.dalnedex.swardrobe.menu.wardrobemenu.Wardrobe;
+import me.dalnedex.swardrobe.menu.wardrobemenu.WardrobeMenu;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -68,7 +68,7 @@ public class MainMenuEvent implements Listener {
                 if (player.hasPermission("swd.wardrobe")) {
                     if (langEN.get().getString("mainMenu.options.disable_wardrobe_menu").equalsIgnoreCase("false")) {
                         player.closeInventory();
-                        Wardrobe.onWardrobeMenu(player);
+                        WardrobeMenu.onWardrobeMenu(player);
                         player.updateInventory();
                         MainMenu.endtask(player);
                     } else {

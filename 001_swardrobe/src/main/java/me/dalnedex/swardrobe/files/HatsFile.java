@@ -1,0 +1,26 @@
+package me.dalnedex.swardrobe.files;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+/**
+ * hats.yml in the plugin's data folder.
+ */
+public class HatsFile {
+    private static final PluginFile file = new PluginFile("hats.yml");
+
+    public static void setup() {
+        file.setup();
+    }
+
+    public static FileConfiguration get() {
+        return file.get();
+    }
+
+    public static void save() {
+        file.save();
+    }
+
+    public static void reload() {
+        file.reload();
+    }
+}
