@@ -40,6 +40,7 @@ public class InventoryAPI {
     public InventoryAPI(String name, Integer size) {
         this.inventoryName = Main.getInstance().methodsapi.colorize(name);
         this.inventorySize = size;
+        this.openTime = 0;
     }
 
     /**
@@ -74,7 +75,7 @@ public class InventoryAPI {
      * @param player
      */
     public void closeInventory(Player player) {
-        if (createInventory().getViewers().contains(player)) {
+        if (player.getOpenInventory().getTitle().equals(inventoryName)) {
             player.closeInventory();
         }
     }
