@@ -33,7 +33,7 @@ public class InventoryAPI {
     }
 
     /**
-     * Inventory API
+     * Inventory API, opening the inventory with no delay
      * @param name the name of inventory
      * @param size the size of inventory (multiple of 9)
      */
