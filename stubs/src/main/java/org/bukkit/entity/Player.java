@@ -103,7 +103,7 @@ public class Player implements HumanEntity, CommandSender {
         Inventory clicked = menu != null && rawSlot < menu.getSize() ? menu : inventory;
         int slot = menu != null && clicked == inventory ? rawSlot - menu.getSize() : rawSlot;
         ItemStack current = clicked.getItem(slot);
-        InventoryClickEvent event = new InventoryClickEvent(this, top, current);
+        InventoryClickEvent event = new InventoryClickEvent(this, top, clicked, current);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             clicked.setItem(slot, cursor);

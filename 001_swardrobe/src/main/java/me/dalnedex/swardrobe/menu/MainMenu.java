@@ -96,9 +96,9 @@ public class MainMenu {
          List<String> loreHat = new ArrayList<>();
          // Each name swaps %pName% for the player name and %page% for 0, then goes through
          // languages, which returns an error text unless the language is lang_EN.
-         String nameOfGlasses = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("sharedItems.glass_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
-         String nameOfWardrobe = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("mainMenu.wardrobe_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
-         String nameOfCloseInv = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("mainMenu.closeinv_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
+         String nameOfGlasses = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("sharedItems.glass_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
+         String nameOfWardrobe = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.wardrobe_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
+         String nameOfCloseInv = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.closeinv_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
          // String.valueOf turns a null reference into the text null, so both that word and an
          // empty string fall back to a bare colour code.
          if(nameOfGlasses.equalsIgnoreCase("null") || nameOfGlasses.isEmpty()) {
@@ -173,7 +173,7 @@ public class MainMenu {
                Integer i = Integer.valueOf(0);
 
                public void run() {
-                  String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("mainMenu.hat_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
+                  String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.hat_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
                   if(nameOfHat.equalsIgnoreCase("null") || nameOfHat.isEmpty()) {
                      nameOfHat = String.valueOf("§7");
                   }
@@ -191,8 +191,9 @@ public class MainMenu {
                   try {
                      // inv is the same object the player has open, so setting slot 11 changes what
                      // they see. The material is read as Hats reads it, "id" or "id-data". A
-                     // NullPointerException while building or placing the item, as for a missing
-                     // hat, is swallowed, and the slot keeps its previous item for that tick.
+                     // NullPointerException or NumberFormatException while building or placing the
+                     // item, as for a missing hat or a material given by name, is swallowed, and the
+                     // slot keeps its previous item for that tick.
                      String[] material = HatsFile.get().getString("hatlist.items." + this.i + ".material").split("-");
                      ItemStack item = new ItemStack(Material.getMaterial(Integer.parseInt(material[0])), 1, (short) (material.length >= 2 ? Integer.parseInt(material[1]) : 0));
                      ItemMeta meta = item.getItemMeta();
@@ -200,7 +201,7 @@ public class MainMenu {
                      meta.setLore(loreHat);
                      item.setItemMeta(meta);
                      inv.setItem(11, item);
-                  } catch (NullPointerException e) {
+                  } catch (NullPointerException | NumberFormatException e) {
                      ;
                   }
 
@@ -212,7 +213,7 @@ public class MainMenu {
          }else {
             // Static mode: one golden helmet with the configured name and lore is placed in slot
             // 11, no task is scheduled, and taskID gets no entry.
-            String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("mainMenu.hat_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
+            String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.hat_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
             if(nameOfHat.equalsIgnoreCase("null") || nameOfHat.isEmpty()) {
                nameOfHat = String.valueOf("§7");
             }

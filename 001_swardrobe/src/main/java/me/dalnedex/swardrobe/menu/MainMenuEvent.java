@@ -30,14 +30,14 @@ public class MainMenuEvent implements Listener {
             // Cancelling first means every slot of this menu is read-only, including empty slots
             // and clicks that match no button.
             event.setCancelled(true);
-            if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) {
+            if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR || !event.getCurrentItem().getItemMeta().hasDisplayName()) {
                 event.setCancelled(true);
                 return;
             }
             // Buttons are matched by display name after the same colour and placeholder
             // substitution used when they were built; %page% is filled with 0 here, so a
             // configured name that uses %page% has to render with 0 as well to match.
-            if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("mainMenu.hat_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")))) {
+            if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(String.valueOf(langEN.get().getString("mainMenu.hat_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")))) {
                 if (player.hasPermission("swd.hats")) {
                     // The menu opens only when the option reads exactly "false", ignoring case;
                     // any other value, or the key being absent, counts as disabled.
@@ -64,7 +64,7 @@ public class MainMenuEvent implements Listener {
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                 }
             }
-            if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("mainMenu.wardrobe_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")))) {
+            if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(String.valueOf(langEN.get().getString("mainMenu.wardrobe_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")))) {
                 if (player.hasPermission("swd.wardrobe")) {
                     if (langEN.get().getString("mainMenu.options.disable_wardrobe_menu").equalsIgnoreCase("false")) {
                         player.closeInventory();
@@ -86,7 +86,7 @@ public class MainMenuEvent implements Listener {
             }
             // The close button only closes the view; the title check in onCloseInv would also end
             // the task, so the explicit call repeats that work.
-            if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("mainMenu.closeinv_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")))) {
+            if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(String.valueOf(langEN.get().getString("mainMenu.closeinv_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")))) {
                 player.closeInventory();
                 MainMenu.endtask(player);
             }

@@ -40,6 +40,12 @@ public class MainMenuTest extends StandInServer {
     }
 
     @Test
+    public void anUnnamedItemOfOnesOwnIsOnlyRefused() {
+        assertLacks(run("join Ann", "give Ann stone", "say Ann /swd", "wait 1", "click Ann 27"), "Could not pass event");
+        assertEquals(Material.STONE, player("Ann").getInventory().getItem(0).getType());
+    }
+
+    @Test
     public void quittingEndsTheIconsTask() {
         run("join Kim", "say Kim /swd");
         Inventory menu = player("Kim").getOpenInventory();

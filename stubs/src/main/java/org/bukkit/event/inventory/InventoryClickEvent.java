@@ -12,12 +12,17 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event implements Cancellable {
     private final HumanEntity whoClicked;
     private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final ItemStack currentItem;
 
-    /** The inventory is the top of the view; the current item is the one in the clicked slot. */
-    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, ItemStack currentItem) {
+    /**
+     * The inventory is the top of the view, the clicked inventory the one that holds the clicked
+     * slot; the current item is the one in that slot.
+     */
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, Inventory clickedInventory, ItemStack currentItem) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
+        this.clickedInventory = clickedInventory;
         this.currentItem = currentItem;
     }
 
@@ -27,6 +32,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    public Inventory getClickedInventory() {
+        return clickedInventory;
     }
 
     public ItemStack getCurrentItem() {

@@ -16,6 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -127,6 +128,7 @@ public class AdminEvents implements Listener {
 										event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("addhatmenu.save_hat_name").replaceAll("%pName%", player.getName()).replaceAll("null", "§9")))) {
 									List<String> itemLore = new ArrayList<String>();
 									List<String> itemEnchant = new ArrayList<String>();
+									boolean askPermission = false;
 									// Slot 22 is the only free cell inside the red glass frame.
 									// The hat to save must be placed there.
 									if (inv.getItem(22) == null || inv.getItem(22).getType().equals(Material.AIR)) player.sendMessage("§c[Error]: "+"Could not be saved (slot #22 cannot be null)!");
@@ -176,12 +178,15 @@ public class AdminEvents implements Listener {
 										if (newpermission.contains(player.getName())) {
 											player.sendMessage("");
 											player.sendMessage("§6Type in chat your permission.");
+											askPermission = true;
 										}
 									}
 									// The save button is cancelled and the menu is closed whether
-									// or not the save succeeded.
+									// or not the save succeeded. Closing takes the player off the
+									// pending permissions, so only a saved hat puts them back.
 									event.setCancelled(true);
 									player.closeInventory();
+									if (askPermission) newpermission.add(player.getName());
 									player.updateInventory();
 								}
 							}
@@ -190,6 +195,15 @@ public class AdminEvents implements Listener {
 				}
 			}
 		}
+	}
+	/*
+	 * Closing the admin menu, by its buttons or otherwise, ends a pending permission, so that the
+	 * next chat line is not taken for a hat that was not saved.
+	 */
+	@EventHandler()
+	public void onAdminMenuClose(InventoryCloseEvent event) {
+		Player player = (Player) event.getPlayer();
+		if (event.getInventory().getTitle().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("addhatmenu.menu_name").replaceAll("%pName%", player.getName())))) newpermission.remove(player.getName());
 	}
 	@EventHandler()
 	public void playerChat(AsyncPlayerChatEvent event) {

@@ -83,10 +83,10 @@ public class Hats {
 		List<String> loreOfNextPage = langEN.get().getStringList("sharedItems.next_page_lore");
 		List<String> loreNextPage = new ArrayList<String>();
 		
-		String nameOfGlasses = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("sharedItems.glass_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"")));
+		String nameOfGlasses = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("sharedItems.glass_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"")));
 		String nameOfRemoveHat = String.valueOf(Main.getInstance().methodsapi.languages(HatsFile.get().getString("remove_hat_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"")));
-		String nameOfPreviousPage = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("sharedItems.previous_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"").replaceAll("%previouspage%", (playerPage - 1)+"")));
-		String nameOfNextPage = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("sharedItems.next_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"").replaceAll("%nextpage%", (playerPage + 1)+"")));
+		String nameOfPreviousPage = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("sharedItems.previous_page_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"").replaceAll("%previouspage%", (playerPage - 1)+"")));
+		String nameOfNextPage = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("sharedItems.next_page_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage+"").replaceAll("%nextpage%", (playerPage + 1)+"")));
 		
 		// A missing config key gives the text "null" or an empty name. Both are replaced with a
 		// bare colour code so the item still has a name.
@@ -187,7 +187,7 @@ public class Hats {
 							// Passing true ignores the enchantment's normal level cap, so levels
 							// from the config are applied as written.
 							meta.addEnchant(getEnchant, getEnchantLevel, true);
-						} catch(NullPointerException e) {
+						} catch(NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 							continue;
 						}
 					}
@@ -204,7 +204,7 @@ public class Hats {
 			// earlier page.
 			nextpagebutton.put(player.getUniqueId(), i);
 			
-			} catch(NullPointerException e) {
+			} catch(NullPointerException | NumberFormatException e) {
 				continue;
 			}
 		}

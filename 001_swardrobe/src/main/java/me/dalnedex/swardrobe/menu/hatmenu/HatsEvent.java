@@ -60,11 +60,16 @@ public class HatsEvent implements Listener {
                 // The material is "id" or "id-data". For example, "298-2" gives type 298 with data
                 // 2, and "298" gives data 0.
                 String[] item_split = current_item.split("-");
-                if (item_split.length >= 1) {
-                    item_type = Integer.parseInt(item_split[0]);
-                }
-                if (item_split.length >= 2) {
-                    item_byte = Integer.parseInt(item_split[1]);
+                try {
+                    if (item_split.length >= 1) {
+                        item_type = Integer.parseInt(item_split[0]);
+                    }
+                    if (item_split.length >= 2) {
+                        item_byte = Integer.parseInt(item_split[1]);
+                    }
+                } catch (NumberFormatException ex) {
+                    // A material that is not numeric is left out of the menu, as Hats does.
+                    continue;
                 }
                 // A numeric material id is used, so this relies on the legacy id lookup.
                 ItemStack item = new ItemStack(Material.getMaterial(item_type), 1, Byte.valueOf(item_byte.byteValue()));
@@ -106,16 +111,16 @@ public class HatsEvent implements Listener {
                             }
                             if (enchantmentList != null && enchantmentList.size() > 0 && HatsFile.get().contains("hatlist.items." + i + ".enchants")) {
                                 for (int enchants = 0; enchants < enchantmentList.size(); enchants++) {
-                                    // Each entry is "NAME:level". Only a NullPointerException is
-                                    // caught here, so one entry is skipped without stopping the
-                                    // others.
+                                    // Each entry is "NAME:level". An entry with an unknown name,
+                                    // or a missing or non-numeric level, is skipped without
+                                    // stopping the others.
                                     try {
                                         String str = enchantmentList.get(enchants);
                                         String[] enchantmentSplit = str.split(":");
                                         Enchantment getEnchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
                                         Integer getEnchantLevel = Integer.parseInt(enchantmentSplit[1]);
                                         meta.addEnchant(getEnchant, getEnchantLevel, true);
-                                    } catch (NullPointerException ex) {
+                                    } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ex) {
                                     }
                                 }
                             }
@@ -136,7 +141,7 @@ public class HatsEvent implements Listener {
             // Glass named with remove_hat_name, or with the fixed "§7" name, clears the helmet.
             if (e.getCurrentItem().getType().equals(Material.STAINED_GLASS)) {
                 if (e.getCurrentItem().getItemMeta().hasDisplayName() && e.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(HatsFile.get().getString("remove_hat_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage + "")))
-                        || e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§7")) {
+                        || "§7".equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) {
                     player.closeInventory();
                     player.getInventory().setHelmet(new ItemStack(Material.AIR));
                     player.updateInventory();
@@ -147,8 +152,8 @@ public class HatsEvent implements Listener {
             }
             // Arrow named with next_page_name, or with "§1", moves the player forward one page.
             if (e.getCurrentItem().getType().equals(Material.ARROW)) {
-                if (e.getCurrentItem().getItemMeta().hasDisplayName() && e.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("sharedItems.next_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage + "").replaceAll("%nextpage%", (playerPage + 1) + "")))
-                        || e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§1")) {
+                if (e.getCurrentItem().getItemMeta().hasDisplayName() && e.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(String.valueOf(langEN.get().getString("sharedItems.next_page_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage + "").replaceAll("%nextpage%", (playerPage + 1) + "")))
+                        || "§1".equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) {
                     // Example: with 20 hats and a stored value of 4, button is 15, so the page
                     // advances. If button comes out as 0, the page stays the same.
                     int button = hats.size() - 1 - Hats.getNextPageButton().get(player.getUniqueId());
@@ -162,8 +167,8 @@ public class HatsEvent implements Listener {
             // Arrow named with previous_page_name, or with "§2", moves the player back one page.
             // No lower bound is checked here.
             if (e.getCurrentItem().getType().equals(Material.ARROW)) {
-                if (e.getCurrentItem().getItemMeta().hasDisplayName() && e.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("sharedItems.previous_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage + "").replaceAll("%previouspage%", (playerPage - 1) + "")))
-                        || e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§2")) {
+                if (e.getCurrentItem().getItemMeta().hasDisplayName() && e.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(String.valueOf(langEN.get().getString("sharedItems.previous_page_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", playerPage + "").replaceAll("%previouspage%", (playerPage - 1) + "")))
+                        || "§2".equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) {
                     Hats.getPlayerPage().put(player.getUniqueId(), playerPage - 1);
                     Hats.onHatMenu(player);
                     player.updateInventory();
@@ -201,8 +206,8 @@ public class HatsEvent implements Listener {
         if (e.isCancelled())
             return;
 
-        // Only clicks inside the player's own inventory view are handled.
-        if (e.getInventory() != player.getInventory())
+        // Only clicks inside the player's own inventory are handled.
+        if (e.getClickedInventory() != player.getInventory())
             return;
 
         // Any item whose display name matches a configured hat name counts as a hat, whatever its

@@ -65,7 +65,7 @@ public class Wardrobe {
 	
 			// String.valueOf turns a null result into the text "null", which the checks further
 			// down treat the same as empty.
-			String nameOfGlasses = String.valueOf(Main.getInstance().methodsapi.languages(langEN.get().getString("sharedItems.glass_name").replaceAll("%pName%", player.getName())));
+			String nameOfGlasses = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("sharedItems.glass_name")).replaceAll("%pName%", player.getName())));
 			String nameOfRemoveWardrobe = String.valueOf(Main.getInstance().methodsapi.languages(WardrobeFile.get().getString("remove_wardrobe_name").replaceAll("%pName%", player.getName())));
 			String nameOfChainArmor = String.valueOf(Main.getInstance().methodsapi.languages(WardrobeFile.get().getString("wardrobe.list.0.name").replaceAll("%pName%", player.getName())));
 			String nameOfGoldArmor = String.valueOf(Main.getInstance().methodsapi.languages(WardrobeFile.get().getString("wardrobe.list.1.name").replaceAll("%pName%", player.getName())));

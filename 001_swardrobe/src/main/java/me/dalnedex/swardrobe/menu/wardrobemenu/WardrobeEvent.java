@@ -44,11 +44,11 @@ public class WardrobeEvent implements Listener {
                 return;
             }
             // A button matches by material plus either the configured set name or the fixed
-            // fallback name "§1". The fallback comparison runs without a hasDisplayName check.
+            // fallback name "§1". The fallback comparison also holds for an item with no name.
             if (event.getCurrentItem().getType().equals(Material.CHAINMAIL_CHESTPLATE) && (
                     (
                             event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("wardrobe.list.0.name").replaceAll("%pName%", player.getName())))
-                    ) || event.getCurrentItem().getItemMeta().getDisplayName().equals("§1")
+                    ) || "§1".equals(event.getCurrentItem().getItemMeta().getDisplayName())
             )){
                 // A missing permission key is written as the string "null" in memory only, which
                 // the check below reads as no permission required.
@@ -113,7 +113,7 @@ public class WardrobeEvent implements Listener {
             if (event.getCurrentItem().getType().equals(Material.GOLD_CHESTPLATE) && (
                     (
                             event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("wardrobe.list.1.name").replaceAll("%pName%", player.getName())))
-                    ) || event.getCurrentItem().getItemMeta().getDisplayName().equals("§2")
+                    ) || "§2".equals(event.getCurrentItem().getItemMeta().getDisplayName())
             )){
                 if (!WardrobeFile.get().contains("wardrobe.list.1.permission")){
                     WardrobeFile.get().set("wardrobe.list.1.permission", "null");
@@ -163,7 +163,7 @@ public class WardrobeEvent implements Listener {
             if (event.getCurrentItem().getType().equals(Material.IRON_CHESTPLATE) && (
                     (
                             event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("wardrobe.list.2.name").replaceAll("%pName%", player.getName())))
-                    ) || event.getCurrentItem().getItemMeta().getDisplayName().equals("§3")
+                    ) || "§3".equals(event.getCurrentItem().getItemMeta().getDisplayName())
             )){
                 if (!WardrobeFile.get().contains("wardrobe.list.2.permission")){
                     WardrobeFile.get().set("wardrobe.list.2.permission", "null");
@@ -213,7 +213,7 @@ public class WardrobeEvent implements Listener {
             if (event.getCurrentItem().getType().equals(Material.DIAMOND_CHESTPLATE) && (
                     (
                             event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("wardrobe.list.3.name").replaceAll("%pName%", player.getName())))
-                    ) || event.getCurrentItem().getItemMeta().getDisplayName().equals("§4")
+                    ) || "§4".equals(event.getCurrentItem().getItemMeta().getDisplayName())
             )){
                 if (!WardrobeFile.get().contains("wardrobe.list.3.permission")){
                     WardrobeFile.get().set("wardrobe.list.3.permission", "null");
@@ -264,7 +264,7 @@ public class WardrobeEvent implements Listener {
             if (event.getCurrentItem().getType().equals(Material.STAINED_GLASS) && (
                     (
                             event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("remove_wardrobe_name").replaceAll("%pName%", player.getName())))
-                    ) || event.getCurrentItem().getItemMeta().getDisplayName().equals("§7")
+                    ) || "§7".equals(event.getCurrentItem().getItemMeta().getDisplayName())
             )){
                 player.closeInventory();
                 player.updateInventory();
@@ -288,9 +288,8 @@ public class WardrobeEvent implements Listener {
         // Skips clicks already cancelled by lower-priority handlers, including the wardrobe menu
         // handler, which cancels every click in its own menu.
         if (event.isCancelled()) return;
-        // Reference equality means this only applies while the player's own inventory is the top
-        // view, not a chest or the wardrobe menu.
-        if (event.getInventory() == player.getInventory()) {
+        // Reference equality means this only applies to clicks in the player's own inventory.
+        if (event.getClickedInventory() == player.getInventory()) {
             // Wardrobe entries are fixed at indices 0 to 3, matching the four armour sets the menu
             // handler knows about.
             for (int i = 0; i < 4; i++) {

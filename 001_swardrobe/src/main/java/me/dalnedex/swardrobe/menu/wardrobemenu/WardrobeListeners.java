@@ -71,14 +71,19 @@ public class WardrobeListeners implements Listener {
 					String current_item = WardrobeFile.get().getString("wardrobe.list." + i + ".item_will_show_on_wardrobe_menu");
 
 					// Materials are written as "id" or "id-data", for example "35-14" gives type
-					// 35 with data 14. A non-numeric part makes parseInt throw.
+					// 35 with data 14. A non-numeric part makes parseInt throw, and the entry is
+					// skipped, as WardrobeMenu leaves it out.
 					String[] item_split = current_item.split("-");
 
-					if(item_split.length >= 1) {
-						itemtype = Integer.parseInt(item_split[0]);
-					}
-					if(item_split.length >= 2) {
-						itembyte = Integer.parseInt(item_split[1]);
+					try {
+						if(item_split.length >= 1) {
+							itemtype = Integer.parseInt(item_split[0]);
+						}
+						if(item_split.length >= 2) {
+							itembyte = Integer.parseInt(item_split[1]);
+						}
+					} catch (NumberFormatException e) {
+						continue;
 					}
 
 					ItemsAPI item = new ItemsAPI(Material.getMaterial(itemtype), 1, itembyte.byteValue());
@@ -269,7 +274,7 @@ public class WardrobeListeners implements Listener {
 			}
 			// Besides the configured remove name, a glass pane named "§7" is also accepted as the
 			// clear button.
-			if(event.getCurrentItem().getType().equals(Material.STAINED_GLASS) && (event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("remove_wardrobe_name").replaceAll("%pName%", player.getName()))) || event.getCurrentItem().getItemMeta().getDisplayName().equals("§7"))) {
+			if(event.getCurrentItem().getType().equals(Material.STAINED_GLASS) && (event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(WardrobeFile.get().getString("remove_wardrobe_name").replaceAll("%pName%", player.getName()))) || "§7".equals(event.getCurrentItem().getItemMeta().getDisplayName()))) {
 				
 				player.closeInventory();
 				player.updateInventory();
@@ -285,7 +290,7 @@ public class WardrobeListeners implements Listener {
 			}
 			// Besides the configured next page name, an arrow named "§1" is also accepted. The
 			// stored next page button value decides whether the page can move on.
-			if(event.getCurrentItem().getType().equals(Material.ARROW) && (event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("sharedItems.next_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerpage + "").replaceAll("%nextpage%" , (playerpage + 1) + ""))) || event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§1"))) {
+			if(event.getCurrentItem().getType().equals(Material.ARROW) && (event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("sharedItems.next_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerpage + "").replaceAll("%nextpage%" , (playerpage + 1) + ""))) || "§1".equalsIgnoreCase(event.getCurrentItem().getItemMeta().getDisplayName()))) {
 				int button = wardrobe.size() - 1 - WardrobeMenu.getNextPageButton().get(player.getUniqueId());
 				// A result of 0 blocks paging. The page is raised only then, and the menu is
 				// rebuilt so the title shows the new page.
@@ -297,7 +302,7 @@ public class WardrobeListeners implements Listener {
 			}
 			// The previous page arrow, or one named "§2", does nothing on page 1, so the page
 			// never drops below 1.
-			if(event.getCurrentItem().getType().equals(Material.ARROW) && (event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("sharedItems.previous_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerpage + "").replaceAll("%previouspage%" , (playerpage - 1) + ""))) || event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§2")) && playerpage != 1) {
+			if(event.getCurrentItem().getType().equals(Material.ARROW) && (event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getInstance().methodsapi.colorize(langEN.get().getString("sharedItems.previous_page_name").replaceAll("%pName%", player.getName()).replaceAll("%page%", playerpage + "").replaceAll("%previouspage%" , (playerpage - 1) + ""))) || "§2".equalsIgnoreCase(event.getCurrentItem().getItemMeta().getDisplayName())) && playerpage != 1) {
 				WardrobeMenu.getPlayerPage().put(player.getUniqueId(), playerpage - 1);
 				WardrobeMenu.onWardrobeMenu(player);
 				player.updateInventory();
@@ -343,8 +348,8 @@ public class WardrobeListeners implements Listener {
 
 		for(int i = 0; i < wardrobe.size(); i++) {
 
-			// Only clicks whose inventory is the player's own are handled here.
-			if(event.getInventory() != player.getInventory()) {
+			// Only clicks in the player's own inventory are handled here.
+			if(event.getClickedInventory() != player.getInventory()) {
 				return;
 			}
 			String helmetname = WardrobeFile.get().getString("wardrobe.list." + i + ".helmet.name");

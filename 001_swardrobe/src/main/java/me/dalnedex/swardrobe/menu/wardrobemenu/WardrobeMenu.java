@@ -72,8 +72,8 @@ public class WardrobeMenu {
 				Integer itemtype = 0;
 				String current_item = WardrobeFile.get().getString("wardrobe.list." + i + ".item_will_show_on_wardrobe_menu");
 				// The item spec is "type" or "type-data". A missing data part leaves the data at
-				// 0. A non-numeric part throws NumberFormatException, which the catch does not
-				// handle.
+				// 0. A non-numeric part throws NumberFormatException, and the catch below skips
+				// the entry.
 				String[] item_split = current_item.split("-");
 				if(item_split.length >= 1){
 					itemtype = Integer.parseInt(item_split[0]);
@@ -105,7 +105,7 @@ public class WardrobeMenu {
 				// check below reads. If the page shows no entry, the value left from an earlier
 				// open is kept.
 				wardrobenextpagebutton.put(player.getUniqueId(), i);
-			} catch (NullPointerException e){
+			} catch (NullPointerException | NumberFormatException e){
 				e.printStackTrace();
 			}
 		}
@@ -175,10 +175,10 @@ public class WardrobeMenu {
 		removeWardrobe.addToInv(inv, 40);
 		// The "last index placed" from the loop above is turned into the number of entries left
 		// after it. With 10 entries, 9 per page and page 1 showing indices 0..8, that gives 10-1-8
-		// = 1, so the next-page arrow appears. On the last page it gives 0, and no arrow is
-		// placed.
+		// = 1, so the next-page arrow appears. On the last page it gives 0, or -1 with an empty
+		// list, and no arrow is placed.
 		int button = wardrobe.size() - 1 - wardrobenextpagebutton.get(player.getUniqueId());
-		if(button < wardrobe.size() && button != 0){
+		if(button < wardrobe.size() && button > 0){
 			nextPageItem.addToInv(inv, 41);
 		}
 		player.openInventory(inv);

@@ -75,4 +75,13 @@ public class AdminMenuTest extends StandInServer {
         run("join Sam", "op Sam", "say Sam /swds addhat", "click Sam 50");
         assertSame(player("Sam").getInventory(), player("Sam").getOpenInventory());
     }
+
+    @Test
+    public void leavingTheMenuUnsavedWithTheWoolGreenKeepsTheNextChatLine() {
+        run("join Lee", "op Lee", "say Lee /swds addhat", "click Lee 40", "click Lee 50");
+        assertContains(run("say Lee hello"), "<Lee> hello");
+        run("say Lee /swds addhat", "click Lee 40", "say Lee /swd");
+        assertContains(run("say Lee again"), "<Lee> again");
+        assertEquals("swd.hat.king", yaml("hats.yml").getString("hatlist.items.0.permission"));
+    }
 }
