@@ -27,7 +27,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
-    private static Main theClass;
+    private static Main instance;
     public Hats hatsManager;
     public MethodsAPI methodsapi;
 
@@ -36,7 +36,7 @@ public class Main extends JavaPlugin {
         getServer().getConsoleSender().sendMessage("§eStarting §8S-Wardrobe§e!");
         // Set before anything else so that code run later in this method can already reach the
         // plugin through getInstance.
-        theClass = this;
+        instance = this;
 
         //Events and Commands
         events();
@@ -63,7 +63,7 @@ public class Main extends JavaPlugin {
         getServer().getConsoleSender().sendMessage("§c----------");
         getServer().getConsoleSender().sendMessage("§eStopping §8S-Wardrobe§e!");
         // Clearing the reference means any getInstance call after shutdown gets null.
-        theClass = null;
+        instance = null;
 
         getServer().getConsoleSender().sendMessage("§8S-Wardrobe> §eHas been Disabled!");
         getServer().getConsoleSender().sendMessage("§c----------");
@@ -93,6 +93,6 @@ public class Main extends JavaPlugin {
     }
 
     public static Main getInstance() {
-        return theClass;
+        return instance;
     }
 }

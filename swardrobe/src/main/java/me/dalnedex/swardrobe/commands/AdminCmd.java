@@ -53,8 +53,8 @@ public class AdminCmd implements CommandExecutor {
 
             // Every online player is checked, and only those listed as viewing one of the plugin's
             // menus have their inventory closed.
-            for (Player cPlayers : Bukkit.getOnlinePlayers()) {
-                closeInv(cPlayers);
+            for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                closeInv(onlinePlayer);
             }
             sender.sendMessage("§cSkyWardrobe has been reloaded!");
 

@@ -220,7 +220,7 @@ public class AdminEvents implements Listener {
 			event.setCancelled(true);
 		}
 	}
-	public static ArrayList<String> getPermission() {
+	public static ArrayList<String> getNewPermissionList() {
 		return newpermission;
 	}
 }

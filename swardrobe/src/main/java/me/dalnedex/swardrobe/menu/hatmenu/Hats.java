@@ -181,12 +181,12 @@ public class Hats {
 							String enchantmentDelimiter = ":";
 							enchantmentSplit = str.split(enchantmentDelimiter);
 							
-							Enchantment getEnchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
-							Integer getEnchantLevel = Integer.parseInt(enchantmentSplit[1]);
+							Enchantment enchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
+							Integer enchantLevel = Integer.parseInt(enchantmentSplit[1]);
 							
 							// Passing true ignores the enchantment's normal level cap, so levels
 							// from the config are applied as written.
-							meta.addEnchant(getEnchant, getEnchantLevel, true);
+							meta.addEnchant(enchant, enchantLevel, true);
 						} catch(NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 							continue;
 						}

@@ -117,9 +117,9 @@ public class HatsEvent implements Listener {
                                     try {
                                         String str = enchantmentList.get(enchants);
                                         String[] enchantmentSplit = str.split(":");
-                                        Enchantment getEnchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
-                                        Integer getEnchantLevel = Integer.parseInt(enchantmentSplit[1]);
-                                        meta.addEnchant(getEnchant, getEnchantLevel, true);
+                                        Enchantment enchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
+                                        Integer enchantLevel = Integer.parseInt(enchantmentSplit[1]);
+                                        meta.addEnchant(enchant, enchantLevel, true);
                                     } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ex) {
                                     }
                                 }

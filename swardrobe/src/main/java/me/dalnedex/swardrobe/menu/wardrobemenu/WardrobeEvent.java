@@ -282,7 +282,7 @@ public class WardrobeEvent implements Listener {
         }
     }
     @EventHandler(priority = EventPriority.HIGH)
-    public void onMainInvHatClick(InventoryClickEvent event) {
+    public void onMainInvWardrobeClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
 
         // Skips clicks already cancelled by lower-priority handlers, including the wardrobe menu
