@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
         methodsapi.checkconfig();
 
         // The version is read from the plugin description loaded from plugin.yml.
-        getServer().getConsoleSender().sendMessage(new StringBuilder("§8S-Wardrobe> §eHas been Started, version: §3").append(getDescription().getVersion()).toString());
+        getServer().getConsoleSender().sendMessage("§8S-Wardrobe> §eHas been Started, version: §3" + getDescription().getVersion());
         getServer().getConsoleSender().sendMessage("§2----------");
     }
 

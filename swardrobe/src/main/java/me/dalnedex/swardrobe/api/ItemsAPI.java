@@ -119,7 +119,7 @@ public class ItemsAPI {
     public String getItemID() {
         // Joins the numeric material id and the data value with no separator, so id 35 with data 4
         // gives "354".
-        return new StringBuilder(String.valueOf(item.getType().getId())).append(data).toString();
+        return String.valueOf(item.getType().getId()) + data;
 
     }
 

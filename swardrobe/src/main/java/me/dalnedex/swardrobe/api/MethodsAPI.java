@@ -43,7 +43,7 @@ public class MethodsAPI {
         // A missing language key is set to lang_EN in memory only, so the check below always finds
         // a value.
         if (ConfigFile.get().getString("language") == null) {
-            ConfigFile.get().set("language", String.valueOf("lang_EN"));
+            ConfigFile.get().set("language", "lang_EN");
         }
 
         // Only lang_EN is recognised, matched without regard to case. Any other value returns the

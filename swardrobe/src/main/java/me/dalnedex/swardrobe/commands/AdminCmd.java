@@ -36,7 +36,7 @@ public class AdminCmd implements CommandExecutor {
                 // If the nopermission message is missing, a default is set in memory before
                 // sending, so the sender never gets null text.
                 if (!langEN.get().contains("nopermission")) {
-                    langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                    langEN.get().set("nopermission", "&cYou dont have permission.");
                 }
                 sender.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                 return true;
@@ -64,7 +64,7 @@ public class AdminCmd implements CommandExecutor {
         if (args[0].equalsIgnoreCase("help")) {
             if (!sender.hasPermission("swd.admin.help") && !sender.hasPermission("swd.admin.all")) {
                 if (!langEN.get().contains("nopermission")) {
-                    langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                    langEN.get().set("nopermission", "&cYou dont have permission.");
                 }
                 sender.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                 return true;
@@ -87,7 +87,7 @@ public class AdminCmd implements CommandExecutor {
 
                 if (!player.hasPermission("swd.admin.addhat") && !player.hasPermission("swd.admin.all")) {
                     if (!langEN.get().contains("nopermission")) {
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     sender.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                     return true;

@@ -28,7 +28,7 @@ public class OpenCmd implements CommandExecutor {
                MainMenu.onMainMenu(player);
             }else {
                if(!langEN.get().contains("nopermission")) {
-                  langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                  langEN.get().set("nopermission", "&cYou dont have permission.");
                }
 
                sender.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
@@ -37,7 +37,7 @@ public class OpenCmd implements CommandExecutor {
             return true;
          }
 
-         sender.sendMessage("§7You can\'t use that. Please try use: /swardrobe open <player>");
+         sender.sendMessage("§7You can't use that. Please try use: /swardrobe open <player>");
          return true;
       }else if(args.length >= 2) {
          Player target = Bukkit.getPlayer(args[1]);
@@ -46,11 +46,11 @@ public class OpenCmd implements CommandExecutor {
                if(target != null) {
                   MainMenu.onMainMenu(target);
                }else if(target == null) {
-                  sender.sendMessage("§7That player: §a" + args[1] + " §7Doesn\'t exist or is offline.");
+                  sender.sendMessage("§7That player: §a" + args[1] + " §7Doesn't exist or is offline.");
                }
             }else {
                if(!langEN.get().contains("nopermission")) {
-                  langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                  langEN.get().set("nopermission", "&cYou dont have permission.");
                }
 
                sender.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
@@ -69,13 +69,13 @@ public class OpenCmd implements CommandExecutor {
                MainMenu.onMainMenu(player);
             }else {
                if(!langEN.get().contains("nopermission")) {
-                  langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                  langEN.get().set("nopermission", "&cYou dont have permission.");
                }
 
                player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
             }
          }else {
-            sender.sendMessage("§7You can\'t use that. Please try use: /swardrobe open <player>");
+            sender.sendMessage("§7You can't use that. Please try use: /swardrobe open <player>");
          }
 
          return true;

@@ -62,7 +62,7 @@ public class MainMenu {
             HatsFile.get().set("hatlist.items.0.name", "&eKing hat of &6%pName%");
             HatsFile.get().set("hatlist.items.0.lore", new String[] {"&3Right click to equip the &eKing &3hat!"});
             HatsFile.get().set("hatlist.items.0.enchants", new String[] {"PROTECTION_ENVIRONMENTAL:1"});
-            player.sendMessage("§cHats not found, for test a new hat has been added.. You\'ll not see this hat on hats.yml!");
+            player.sendMessage("§cHats not found, for test a new hat has been added.. You'll not see this hat on hats.yml!");
             if(player.isOp()) {
                player.sendMessage("§4You need add more hats on hats.yml to it work.");
             }
@@ -81,7 +81,7 @@ public class MainMenu {
          // named 0 up to size minus one are ever looked up.
          Set<String> hats = HatsFile.get().getConfigurationSection("hatlist.items").getKeys(false);
          if(!langEN.get().contains("mainMenu.menu_name")) {
-            langEN.get().set("mainMenu.menu_name", String.valueOf("&8Main menu"));
+            langEN.get().set("mainMenu.menu_name", "&8Main menu");
             langEN.save();
          }
 
@@ -102,7 +102,7 @@ public class MainMenu {
          // String.valueOf turns a null reference into the text null, so both that word and an
          // empty string fall back to a bare colour code.
          if(nameOfGlasses.equalsIgnoreCase("null") || nameOfGlasses.isEmpty()) {
-            nameOfGlasses = String.valueOf("§7");
+            nameOfGlasses = "§7";
          }
 
          String lore;
@@ -175,7 +175,7 @@ public class MainMenu {
                public void run() {
                   String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.hat_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
                   if(nameOfHat.equalsIgnoreCase("null") || nameOfHat.isEmpty()) {
-                     nameOfHat = String.valueOf("§7");
+                     nameOfHat = "§7";
                   }
 
                   // Each run advances the index and then wraps it at hats.size(). With three hats
@@ -215,7 +215,7 @@ public class MainMenu {
             // 11, no task is scheduled, and taskID gets no entry.
             String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.hat_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
             if(nameOfHat.equalsIgnoreCase("null") || nameOfHat.isEmpty()) {
-               nameOfHat = String.valueOf("§7");
+               nameOfHat = "§7";
             }
 
             if(loreOfHat != null && loreOfHat.size() > 0) {
@@ -232,7 +232,7 @@ public class MainMenu {
          }
 
          if(nameOfWardrobe.equalsIgnoreCase("null") || nameOfWardrobe.isEmpty()) {
-            nameOfWardrobe = String.valueOf("§7");
+            nameOfWardrobe = "§7";
          }
 
          if(loreOfWardrobe != null && loreOfWardrobe.size() > 0) {
@@ -247,7 +247,7 @@ public class MainMenu {
 
          Items.setVirtualInvItemWithLore(Material.GOLD_CHESTPLATE, Byte.valueOf((byte)0), 1, nameOfWardrobe, loreWardrobe, 15, inv);
          if(nameOfCloseInv.equalsIgnoreCase("null") || nameOfCloseInv.isEmpty()) {
-            nameOfCloseInv = String.valueOf("§7");
+            nameOfCloseInv = "§7";
          }
 
          if(loreOfCloseInv != null && loreOfCloseInv.size() > 0) {

@@ -59,7 +59,7 @@ public class MainMenuEvent implements Listener {
                     if (!langEN.get().contains("nopermission")) {
                         // The default is written to the loaded language config in memory so the
                         // following lookup never yields null.
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                 }
@@ -79,7 +79,7 @@ public class MainMenuEvent implements Listener {
                     }
                 } else {
                     if (!langEN.get().contains("nopermission")) {
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                 }

@@ -151,7 +151,7 @@ public class AdminEvents implements Listener {
 										// Section signs are stored as '&'. A hat with no display
 										// name is saved under the literal text "null".
 										if (meta.hasDisplayName()) HatsFile.get().set("hatlist.items." + hatssize + ".name", meta.getDisplayName().replaceAll("§", "&"));
-										else HatsFile.get().set("hatlist.items." + hatssize + ".name", String.valueOf("null"));
+										else HatsFile.get().set("hatlist.items." + hatssize + ".name", "null");
 										player.sendMessage("§3Name: "+meta.getDisplayName());
 										if (meta.hasLore()) {
 											if (meta.getLore() != null && meta.getLore().size() > 0) {
@@ -213,7 +213,7 @@ public class AdminEvents implements Listener {
 			// The permission is stored under the key size - 1, which assumes the last hat saved
 			// has the highest index and that the section exists because a hat was saved first.
 			Set<String> hats = HatsFile.get().getConfigurationSection("hatlist.items").getKeys(false);
-			HatsFile.get().set("hatlist.items." + (hats.size() - 1) + ".permission", event.getMessage().toString());
+			HatsFile.get().set("hatlist.items." + (hats.size() - 1) + ".permission", event.getMessage());
 			HatsFile.save();
 			player.sendMessage("§2Permission added!");
 			// The chat line is cancelled, so the permission text is never broadcast.

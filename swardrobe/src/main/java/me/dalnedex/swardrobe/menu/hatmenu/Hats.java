@@ -91,7 +91,7 @@ public class Hats {
 		// A missing config key gives the text "null" or an empty name. Both are replaced with a
 		// bare colour code so the item still has a name.
 		if(nameOfGlasses.equalsIgnoreCase("null") || nameOfGlasses.isEmpty()) {
-			nameOfGlasses = String.valueOf("§7");
+			nameOfGlasses = "§7";
 		}
 		
 		if(loreOfGlasses != null && loreOfGlasses.size() > 0) {
@@ -181,7 +181,7 @@ public class Hats {
 							String enchantmentDelimiter = ":";
 							enchantmentSplit = str.split(enchantmentDelimiter);
 							
-							Enchantment enchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
+							Enchantment enchant = Enchantment.getByName(enchantmentSplit[0].toUpperCase());
 							Integer enchantLevel = Integer.parseInt(enchantmentSplit[1]);
 							
 							// Passing true ignores the enchantment's normal level cap, so levels
@@ -211,7 +211,7 @@ public class Hats {
 		
 		if(playerPage != 1) {
 			if(nameOfPreviousPage.equalsIgnoreCase("null") || nameOfPreviousPage.isEmpty()) {
-				nameOfPreviousPage = String.valueOf("§2");
+				nameOfPreviousPage = "§2";
 			}
 			
 			if(loreOfPreviousPage != null && loreOfPreviousPage.size() > 0) {
@@ -235,7 +235,7 @@ public class Hats {
 		
 		if(button < hats.size() && button != 0) {
 			if(nameOfNextPage.equalsIgnoreCase("null") || nameOfNextPage.isEmpty()) {
-				nameOfNextPage = String.valueOf("§1");
+				nameOfNextPage = "§1";
 			}
 			
 			if(loreNextPage != null && loreOfNextPage.size() > 0) {
@@ -253,7 +253,7 @@ public class Hats {
 		}
 		
 		if(nameOfRemoveHat.equalsIgnoreCase("null") || nameOfRemoveHat.isEmpty()) {
-			nameOfRemoveHat = String.valueOf("§7");
+			nameOfRemoveHat = "§7";
 		}
 		
 		if(loreOfRemoveHat != null && loreOfRemoveHat.size() > 0) {

@@ -90,7 +90,7 @@ public class HatsEvent implements Listener {
                         if (!player.hasPermission(hat_permission) && !hat_permission.equalsIgnoreCase("null")) {
                             // A default message is put in memory when the language key is missing.
                             if (!langEN.get().contains("nopermission")) {
-                                langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                                langEN.get().set("nopermission", "&cYou dont have permission.");
                             }
                             player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                             player.closeInventory();
@@ -117,7 +117,7 @@ public class HatsEvent implements Listener {
                                     try {
                                         String str = enchantmentList.get(enchants);
                                         String[] enchantmentSplit = str.split(":");
-                                        Enchantment enchant = Enchantment.getByName(String.valueOf(enchantmentSplit[0].toUpperCase()));
+                                        Enchantment enchant = Enchantment.getByName(enchantmentSplit[0].toUpperCase());
                                         Integer enchantLevel = Integer.parseInt(enchantmentSplit[1]);
                                         meta.addEnchant(enchant, enchantLevel, true);
                                     } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ex) {

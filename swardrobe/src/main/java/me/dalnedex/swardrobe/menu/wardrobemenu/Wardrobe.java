@@ -74,7 +74,7 @@ public class Wardrobe {
 			// Blank names fall back to distinct colour codes ("§7", "§1" to "§4"), so each slot
 			// still has a non-empty name that can be told apart.
 			if(nameOfGlasses.equalsIgnoreCase("null") || nameOfGlasses.isEmpty()) {
-				nameOfGlasses = String.valueOf("§7");
+				nameOfGlasses = "§7";
 			}
 			if(loreOfGlasses != null && loreOfGlasses.size() > 0) {
 				// The frame is redrawn once per lore line with the list built so far. The last
@@ -105,19 +105,19 @@ public class Wardrobe {
 			}
 			
 			if(nameOfChainArmor.equalsIgnoreCase("null") || nameOfChainArmor.isEmpty()) {
-				nameOfChainArmor = String.valueOf("§1");
+				nameOfChainArmor = "§1";
 			}
 	
 			if(nameOfGoldArmor.equalsIgnoreCase("null") || nameOfGoldArmor.isEmpty()) {
-				nameOfGoldArmor = String.valueOf("§2");
+				nameOfGoldArmor = "§2";
 			}
 	
 			if(nameOfIronArmor.equalsIgnoreCase("null") || nameOfIronArmor.isEmpty()) {
-				nameOfIronArmor = String.valueOf("§3");
+				nameOfIronArmor = "§3";
 			}
 	
 			if(nameOfDiamondArmor.equalsIgnoreCase("null") || nameOfDiamondArmor.isEmpty()) {
-				nameOfDiamondArmor = String.valueOf("§4");
+				nameOfDiamondArmor = "§4";
 			}
 	
 			if(loreOfChainArmor != null && loreOfChainArmor.size() > 0) {
@@ -172,7 +172,7 @@ public class Wardrobe {
 	
 	
 			if(nameOfRemoveWardrobe.equalsIgnoreCase("null") || nameOfRemoveWardrobe.isEmpty()) {
-				nameOfRemoveWardrobe = String.valueOf("§7");
+				nameOfRemoveWardrobe = "§7";
 			}
 			if(loreOfRemoveWardrobe != null && loreOfRemoveWardrobe.size() > 0) {
 				for(String strLore : loreOfRemoveWardrobe) {

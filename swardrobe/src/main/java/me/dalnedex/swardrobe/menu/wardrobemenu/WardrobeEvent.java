@@ -64,7 +64,7 @@ public class WardrobeEvent implements Listener {
                     if (!langEN.get().contains("nopermission")){
                         // Seeds a default no-permission message so getString below never returns
                         // null for this key.
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                     player.closeInventory();
@@ -123,7 +123,7 @@ public class WardrobeEvent implements Listener {
 
                 if (!(player.hasPermission(wardrobe_permission)) && !wardrobe_permission.equalsIgnoreCase("null")){
                     if (!langEN.get().contains("nopermission")){
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                     player.closeInventory();
@@ -173,7 +173,7 @@ public class WardrobeEvent implements Listener {
 
                 if (!(player.hasPermission(wardrobe_permission)) && !wardrobe_permission.equalsIgnoreCase("null")){
                     if (!langEN.get().contains("nopermission")){
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                     player.closeInventory();
@@ -223,7 +223,7 @@ public class WardrobeEvent implements Listener {
 
                 if (!(player.hasPermission(wardrobe_permission)) && !wardrobe_permission.equalsIgnoreCase("null")){
                     if (!langEN.get().contains("nopermission")){
-                        langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+                        langEN.get().set("nopermission", "&cYou dont have permission.");
                     }
                     player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
                     player.closeInventory();

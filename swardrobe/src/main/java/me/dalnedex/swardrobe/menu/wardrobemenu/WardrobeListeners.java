@@ -104,7 +104,7 @@ public class WardrobeListeners implements Listener {
 						// player lacks that permission.
 						if(!player.hasPermission(permission) && !permission.equalsIgnoreCase("null")) {
 							if(!langEN.get().contains("nopermission")) {
-								langEN.get().set("nopermission", String.valueOf("&cYou dont have permission."));
+								langEN.get().set("nopermission", "&cYou dont have permission.");
 							}
 							player.sendMessage(Main.getInstance().methodsapi.colorize(langEN.get().getString("nopermission")));
 							player.closeInventory();
