@@ -37,7 +37,7 @@ public class ItemsAPI {
 
         // In this legacy ItemStack constructor, the data byte is widened to the stack's damage or
         // data value.
-        item = new ItemStack(material, amount, Byte.valueOf(data).byteValue());
+        item = new ItemStack(material, amount, data);
         meta = item.getItemMeta();
         item.setItemMeta(meta);
     }

@@ -122,13 +122,13 @@ public class MainMenu {
 
                   while(true) {
                      if(slot >= 9) {
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)7), 1, nameOfGlasses, loreGlasses, 9, inv);
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)7), 1, nameOfGlasses, loreGlasses, 17, inv);
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)14), 1, nameOfGlasses, loreGlasses, 10, inv);
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)14), 1, nameOfGlasses, loreGlasses, 12, inv);
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)14), 1, nameOfGlasses, loreGlasses, 13, inv);
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)14), 1, nameOfGlasses, loreGlasses, 14, inv);
-                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)14), 1, nameOfGlasses, loreGlasses, 16, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)7, 1, nameOfGlasses, loreGlasses, 9, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)7, 1, nameOfGlasses, loreGlasses, 17, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)14, 1, nameOfGlasses, loreGlasses, 10, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)14, 1, nameOfGlasses, loreGlasses, 12, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)14, 1, nameOfGlasses, loreGlasses, 13, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)14, 1, nameOfGlasses, loreGlasses, 14, inv);
+                        Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)14, 1, nameOfGlasses, loreGlasses, 16, inv);
                         // Starting at 17 rewrites that slot once more, then fills the bottom row
                         // 18-26; the barrier later replaces the pane in 22.
                         int bottomSlot = 17;
@@ -138,17 +138,16 @@ public class MainMenu {
                               break;
                            }
 
-                           Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)7), 1, nameOfGlasses, loreGlasses, bottomSlot, inv);
+                           Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)7, 1, nameOfGlasses, loreGlasses, bottomSlot, inv);
                            ++bottomSlot;
                         }
                         break;
                      }
 
-                     Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, Byte.valueOf((byte)7), 1, nameOfGlasses, loreGlasses, slot, inv);
+                     Items.setVirtualInvItemWithLore(Material.STAINED_GLASS_PANE, (byte)7, 1, nameOfGlasses, loreGlasses, slot, inv);
                      ++slot;
                   }
                } catch (NullPointerException e) {
-                  ;
                }
             }
          }
@@ -170,7 +169,7 @@ public class MainMenu {
             // Cycles through the configured hats in slot 11
             int tid = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
                // Index of the hat on display, kept by this task between runs and starting at 0.
-               Integer i = Integer.valueOf(0);
+               int i = 0;
 
                public void run() {
                   String nameOfHat = String.valueOf(Main.getInstance().methodsapi.languages(String.valueOf(langEN.get().getString("mainMenu.hat_name")).replaceAll("%pName%", player.getName()).replaceAll("%page%", "0")));
@@ -180,12 +179,12 @@ public class MainMenu {
 
                   // Each run advances the index and then wraps it at hats.size(). With three hats
                   // the runs show 1, 2, 0, 1 and so on; with one hat the index stays at 0.
-                  if(this.i.intValue() != hats.size()) {
-                     this.i = Integer.valueOf(this.i.intValue() + 1);
+                  if(this.i != hats.size()) {
+                     this.i++;
                   }
 
-                  if(this.i.intValue() >= hats.size()) {
-                     this.i = Integer.valueOf(0);
+                  if(this.i >= hats.size()) {
+                     this.i = 0;
                   }
 
                   try {
@@ -202,14 +201,13 @@ public class MainMenu {
                      item.setItemMeta(meta);
                      inv.setItem(11, item);
                   } catch (NullPointerException | NumberFormatException e) {
-                     ;
                   }
 
                }
-            }, 0L, (long)langEN.get().getInt("mainMenu.options.show_all_hats_time"));
+            }, 0L, langEN.get().getInt("mainMenu.options.show_all_hats_time"));
             // A later open for the same name replaces the stored id, and endtask cancels only the
             // id stored here.
-            taskID.put(player.getName(), Integer.valueOf(tid));
+            taskID.put(player.getName(), tid);
          }else {
             // Static mode: one golden helmet with the configured name and lore is placed in slot
             // 11, no task is scheduled, and taskID gets no entry.
@@ -228,7 +226,7 @@ public class MainMenu {
                }
             }
 
-            Items.setVirtualInvItemWithLore(Material.GOLD_HELMET, Byte.valueOf((byte)0), 1, nameOfHat, loreHat, 11, inv);
+            Items.setVirtualInvItemWithLore(Material.GOLD_HELMET, (byte)0, 1, nameOfHat, loreHat, 11, inv);
          }
 
          if(nameOfWardrobe.equalsIgnoreCase("null") || nameOfWardrobe.isEmpty()) {
@@ -245,7 +243,7 @@ public class MainMenu {
             }
          }
 
-         Items.setVirtualInvItemWithLore(Material.GOLD_CHESTPLATE, Byte.valueOf((byte)0), 1, nameOfWardrobe, loreWardrobe, 15, inv);
+         Items.setVirtualInvItemWithLore(Material.GOLD_CHESTPLATE, (byte)0, 1, nameOfWardrobe, loreWardrobe, 15, inv);
          if(nameOfCloseInv.equalsIgnoreCase("null") || nameOfCloseInv.isEmpty()) {
             nameOfCloseInv = "§7";
          }
@@ -260,7 +258,7 @@ public class MainMenu {
             }
          }
 
-         Items.setVirtualInvItemWithLore(Material.BARRIER, Byte.valueOf((byte)0), 1, nameOfCloseInv, loreCloseInv, 22, inv);
+         Items.setVirtualInvItemWithLore(Material.BARRIER, (byte)0, 1, nameOfCloseInv, loreCloseInv, 22, inv);
          player.openInventory(inv);
       }
    }
@@ -271,7 +269,7 @@ public class MainMenu {
     */
    public static void endtask(Player player) {
       if(taskID.containsKey(player.getName())) {
-         int tid = taskID.get(player.getName()).intValue();
+         int tid = taskID.get(player.getName());
          Bukkit.getServer().getScheduler().cancelTask(tid);
          taskID.remove(player.getName());
       }

@@ -156,9 +156,8 @@ public class AdminEvents implements Listener {
 										if (meta.hasLore()) {
 											if (meta.getLore() != null && meta.getLore().size() > 0) {
 												for (String strLore : meta.getLore()) {
-													String lore = strLore;
-													itemLore.add(lore.replaceAll("§", "&"));
-													player.sendMessage("§3Lore: "+lore);
+													itemLore.add(strLore.replaceAll("§", "&"));
+													player.sendMessage("§3Lore: "+strLore);
 												}
 											}
 											HatsFile.get().set("hatlist.items." + hatssize + ".lore", itemLore);

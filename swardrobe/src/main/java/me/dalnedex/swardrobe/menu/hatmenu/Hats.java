@@ -61,10 +61,9 @@ public class Hats {
 		
 		Set<String> hats = HatsFile.get().getConfigurationSection("hatlist.items").getKeys(false);
 		Integer playerPage = page.get(player.getUniqueId());
-		// Integer division already floors, so Math.round changes nothing. For example, 21 hats
-		// give (20/21)+1 = 1 page, 22 hats give (21/21)+1 = 2 pages, and 0 hats give (-1/21)+1 =
-		// 1.
-		Integer lastPage = Math.round((hats.size() - 1) / perPageItem) + 1;
+		// Integer division drops the remainder. For example, 21 hats give (20/21)+1 = 1 page, 22
+		// hats give (21/21)+1 = 2 pages, and 0 hats give (-1/21)+1 = 1.
+		Integer lastPage = (hats.size() - 1) / perPageItem + 1;
 		// This is shared by every player and holds the value from whichever menu was opened most
 		// recently.
 		lastpage = lastPage;
@@ -145,10 +144,7 @@ public class Hats {
 			
 			// Material is stored as "id" or "id-data"
 			String current_item = HatsFile.get().getString("hatlist.items." + i + ".material");
-			String[] item_split;
-			
-			String delimiter = "-";
-			item_split = current_item.split(delimiter);
+			String[] item_split = current_item.split("-");
 			
 			if(item_split.length >= 1) {
 				item_type = Integer.parseInt(item_split[0]);
@@ -160,7 +156,7 @@ public class Hats {
 			
 			// Items are built from the legacy numeric id and data byte. A data value above 127
 			// wraps when cast to byte.
-			ItemStack item = new ItemStack(Material.getMaterial(item_type), 1, Byte.valueOf(item_byte.byteValue()));
+			ItemStack item = new ItemStack(Material.getMaterial(item_type), 1, item_byte.byteValue());
 			ItemMeta meta = item.getItemMeta();
 			meta.setDisplayName(Main.getInstance().methodsapi.colorize(HatsFile.get().getString("hatlist.items." + i + ".name").replaceAll("%pName%", player.getName())));
 			if(loreOfHats != null && loreOfHats.size() > 0) {
@@ -177,9 +173,7 @@ public class Hats {
 					for(int enchants = 0; enchants < enchantmentList.size(); enchants++) {
 						try {
 							String str = enchantmentList.get(enchants);
-							String[] enchantmentSplit;
-							String enchantmentDelimiter = ":";
-							enchantmentSplit = str.split(enchantmentDelimiter);
+							String[] enchantmentSplit = str.split(":");
 							
 							Enchantment enchant = Enchantment.getByName(enchantmentSplit[0].toUpperCase());
 							Integer enchantLevel = Integer.parseInt(enchantmentSplit[1]);
@@ -197,7 +191,7 @@ public class Hats {
 			// addItem fills the first free slot. The border is placed first so that hats land in
 			// the 21 inner slots of rows 2 to 4. Slots 39 to 41 are filled only after the hats, so
 			// a hat may take one of them first.
-			inv.addItem(new ItemStack[] { item });
+			inv.addItem(item);
 			
 			// This records the highest index shown on this page, and the next-page check below
 			// depends on it. If every slot on the page fails, it keeps the value left over from an

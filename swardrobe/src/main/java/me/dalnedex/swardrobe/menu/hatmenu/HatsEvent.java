@@ -72,7 +72,7 @@ public class HatsEvent implements Listener {
                     continue;
                 }
                 // A numeric material id is used, so this relies on the legacy id lookup.
-                ItemStack item = new ItemStack(Material.getMaterial(item_type), 1, Byte.valueOf(item_byte.byteValue()));
+                ItemStack item = new ItemStack(Material.getMaterial(item_type), 1, item_byte.byteValue());
                 ItemMeta meta = item.getItemMeta();
                 if (HatsFile.get().contains("hatlist.items." + i + ".material")) {
                     // A hat is matched by material plus its coloured display name, with %pName%

@@ -51,10 +51,10 @@ public class WardrobeMenu {
 		Set<String> wardrobe = WardrobeFile.get().getConfigurationSection("wardrobe.list").getKeys(false);
 		Integer playerpage = wardrobeplayerpage.get(player.getUniqueId());
 		wardrobeperpageitem = WardrobeFile.get().getInt("entries_per_page");
-		// Integer division already floors, so Math.round changes nothing. With 10 entries and 9
-		// per page: (10-1)/9 = 1, +1 = 2 pages. An empty list gives (0-1)/9 = 0, so one page. An
+		// Integer division drops the remainder. With 10 entries and 9 per page: (10-1)/9 = 1, +1 =
+		// 2 pages. An empty list gives (0-1)/9 = 0, so one page. An
 		// entries_per_page of zero throws ArithmeticException here.
-		Integer lastpage = Math.round((wardrobe.size() - 1) / wardrobeperpageitem) + 1;
+		Integer lastpage = (wardrobe.size() - 1) / wardrobeperpageitem + 1;
 		wardrobelastpage = lastpage;
 		// The %page% token is appended to the stored menu name and saved once. Later opens then
 		// always find it.
@@ -92,14 +92,13 @@ public class WardrobeMenu {
 						item.addLore(loreWardrobe);
 				    }
 				}
-				Integer slot = null;
 				// A missing slot is written back as 0 and saved. Every entry without one therefore
 				// lands in the top-left slot.
 				if(WardrobeFile.get().contains("wardrobe.list." + i + ".slot_on_wardrobe_menu") == false){
 					WardrobeFile.get().set("wardrobe.list." + i + ".slot_on_wardrobe_menu", 0);
 					WardrobeFile.save();
 				}
-				slot = WardrobeFile.get().getInt("wardrobe.list." + i + ".slot_on_wardrobe_menu");
+				int slot = WardrobeFile.get().getInt("wardrobe.list." + i + ".slot_on_wardrobe_menu");
 				item.addToInv(inv, slot);
 				// This records the highest list index shown on this page, which the next-page
 				// check below reads. If the page shows no entry, the value left from an earlier
